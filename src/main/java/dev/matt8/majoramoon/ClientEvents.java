@@ -68,8 +68,8 @@ public final class ClientEvents {
 
         Matrix4f pose = poseStack.m_85850_().m_252922_();
         float final24Flash = 0.0F;
-        // The last 6000 ticks of day 3 are the final 24 in-game hours shown by the clock.
-        if (cycle.day() == 3 && cycle.remainingTicks() < 6000.0) {
+        // The final 24 in-game hours shown by the clock are the last 24000 ticks, all of day 3.
+        if (cycle.day() == 3 && cycle.remainingTicks() < 24000.0) {
             // Sine output in -1..1 is remapped to 0..1, so the red pulse reaches at most 0.18 of
             // green and blue removed.
             float strength = (Mth.m_14031_((level.m_46467_() + event.getPartialTick()) * 0.18F) + 1.0F) * 0.5F;
