@@ -43,9 +43,8 @@ public final class ServerLevel extends Level {
         return buildLimit;
     }
 
-    public boolean m_7967_(Entity entity) {
+    public void m_7967_(Entity entity) {
         entities.add(entity);
-        return true;
     }
 
     public void m_255391_(Entity source, double x, double y, double z, float power, boolean fire, ExplosionInteraction interaction) {

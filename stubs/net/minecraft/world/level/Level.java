@@ -7,8 +7,8 @@ public abstract class Level {
     /** Dimensions are keyed by their ResourceLocation here. */
     public static final ResourceLocation f_46428_ = ResourceLocation.fromNamespaceAndPath("minecraft", "overworld");
 
-    public final ResourceLocation dimension;
-    public final boolean clientSide;
+    private final ResourceLocation dimension;
+    private final boolean clientSide;
     public long dayTime;
     public long gameTime;
 
