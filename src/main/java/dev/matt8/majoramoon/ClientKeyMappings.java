@@ -8,6 +8,8 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Key mappings must be registered on the mod bus during RegisterKeyMappingsEvent.
  */
@@ -16,7 +18,7 @@ public final class ClientKeyMappings {
     public static final KeyMapping SHOW_COUNTDOWN = new KeyMapping(
             "key.majoramoon.show_countdown",
             InputConstants.Type.KEYSYM,
-            77,
+            GLFW.GLFW_KEY_M,
             "key.categories.majoramoon");
 
     private ClientKeyMappings() {}
