@@ -69,7 +69,7 @@ public final class ClientEvents {
         Matrix4f pose = poseStack.m_85850_().m_252922_();
         float final24Flash = 0.0F;
         // The final 24 in-game hours shown by the clock are the last 24000 ticks, all of day 3.
-        if (cycle.day() == 3 && cycle.remainingTicks() < 24000.0) {
+        if (cycle.day() == MoonCycle.DAYS_PER_CYCLE && cycle.remainingTicks() < MoonCycle.TICKS_PER_DAY) {
             // Sine output in -1..1 is remapped to 0..1, so the red pulse reaches at most 0.18 of
             // green and blue removed.
             float strength = (Mth.m_14031_((level.m_46467_() + event.getPartialTick()) * 0.18F) + 1.0F) * 0.5F;
@@ -141,8 +141,8 @@ public final class ClientEvents {
         int top = 7;
         int right = left + panelWidth;
         graphics.m_280509_(left, top, right, top + 48, 0xB0100808);
-        graphics.m_280509_(left, top, right, top + 1, cycle.day() == 3 ? 0xFFFF3A32 : 0xFFFFC44D);
-        graphics.m_280653_(font, dayLabel, screenWidth / 2, top + 5, cycle.day() == 3 ? 0xFFFF5A52 : 0xFFFFD36A);
+        graphics.m_280509_(left, top, right, top + 1, cycle.day() == MoonCycle.DAYS_PER_CYCLE ? 0xFFFF3A32 : 0xFFFFC44D);
+        graphics.m_280653_(font, dayLabel, screenWidth / 2, top + 5, cycle.day() == MoonCycle.DAYS_PER_CYCLE ? 0xFFFF5A52 : 0xFFFFD36A);
         graphics.m_280653_(font, warning, screenWidth / 2, top + 17, 0xFFDFD7C7);
         graphics.m_280653_(font, clock, screenWidth / 2, top + 29, 0xFFFFFFFF);
 
@@ -152,7 +152,7 @@ public final class ClientEvents {
         graphics.m_280509_(barLeft, barTop, barRight, barTop + 2, 0xFF332828);
         // With a 126-pixel bar and progress 0.5, 63 pixels are filled.
         int filled = (int) Math.round((barRight - barLeft) * cycle.progress());
-        int progressColor = cycle.day() == 3 ? 0xFFDF302A : 0xFFD99B39;
+        int progressColor = cycle.day() == MoonCycle.DAYS_PER_CYCLE ? 0xFFDF302A : 0xFFD99B39;
         graphics.m_280509_(barLeft, barTop, barLeft + filled, barTop + 2, progressColor);
     }
 
